@@ -34,7 +34,7 @@ public final class BridgeStateCallback implements ActivityResultCallback<Boolean
         } else {
             state = "off";
         }
-        bridge.sendPermissionState(state);
+        bridge.sendGpsPermission(state);
     }
 
     /**

@@ -25,7 +25,7 @@ class ImageDownloadListener(val hitTestResult: WebView.HitTestResult, val activi
           )
 
           if (!file!!.exists())
-               file.mkdir()
+               file.parentFile.mkdirs()
 
 
           var resultMsg = "이미지 저장시 오류가 발생하였습니다."

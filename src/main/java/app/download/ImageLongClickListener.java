@@ -31,7 +31,7 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
             builder.setTitle("\uc774\ubbf8\uc9c0 \uc800\uc7a5");
             builder.setMessage("\uc774\ubbf8\uc9c0\ub97c \uc800\uc7a5 \ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");
             // The save action keeps the hit result captured here.
-            builder.setPositiveButton(android.R.string.ok, new ImageSaveClickListener(hitTestResult, activity));
+            builder.setPositiveButton(android.R.string.ok, new ImageDownloadListener(hitTestResult, activity));
             builder.setNegativeButton(android.R.string.cancel, NoOpDialogListener.INSTANCE);
             builder.create().show();
         }

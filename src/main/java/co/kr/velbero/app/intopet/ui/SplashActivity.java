@@ -40,7 +40,7 @@ public final class SplashActivity extends Activity {
         synchronized (FirebaseMessaging.class) {
             instance = FirebaseMessaging.getInstance(e_2.d());
         }
-        instance.e().b(CallbackMapper.INSTANCE);
+        instance.e().b(CallbackMapper.MODE_0);
         ApiCall call = ApiClient.service.checkVersion();
         // The version check runs on every resume, and its result arrives asynchronously through
         // SplashCallback.

@@ -1,0 +1,5 @@
+package codec;
+
+public interface ByteElement extends Element {
+    byte byteValue();
+}

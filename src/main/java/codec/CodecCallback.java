@@ -1,0 +1,7 @@
+package codec;
+
+public interface CodecCallback {
+    void onElement(Element element);
+
+    void onComplete();
+}

@@ -1,0 +1,31 @@
+package dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.databinding.DialogPopupBindingImpl;
+import app.download.ViewClickListener;
+
+import co.kr.velbero.app.intopet.DataBinderMapperImpl;
+import co.kr.velbero.app.intopet.R;
+
+import y5.a_2;
+
+/**
+ * dialog_popup with a message; its button runs onConfirm, then closes the dialog.
+ */
+public final class ConfirmDialog extends Dialog {
+    public a_2 onConfirm;
+
+    public ConfirmDialog(Context context, CharSequence message, a_2 onConfirm) {
+        super(context);
+        this.onConfirm = onConfirm;
+        View root = LayoutInflater.from(context).inflate(R.layout.dialog_popup, null);
+        DialogPopupBindingImpl binding = (DialogPopupBindingImpl) new DataBinderMapperImpl().b(root, R.layout.dialog_popup);
+        binding.message.setText(message);
+        binding.button.setOnClickListener(new ViewClickListener(this, 1));
+        setContentView(root);
+    }
+}
