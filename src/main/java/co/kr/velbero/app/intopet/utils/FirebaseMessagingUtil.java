@@ -19,6 +19,7 @@ import co.kr.velbero.app.intopet.ui.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -51,9 +52,10 @@ public class FirebaseMessagingUtil extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 
-        // FLAG_ONE_SHOT lets the tap fire this intent only once.
+        // FLAG_ONE_SHOT lets the tap fire this intent only once; FLAG_UPDATE_CURRENT puts this
+        // message's extras in a pending intent that an earlier message left untapped.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Must equal the id of the channel created below for Oreo and later, or the notification
         // has no channel there.
@@ -76,9 +78,15 @@ public class FirebaseMessagingUtil extends FirebaseMessagingService {
                 // The download runs on the calling thread before the notification is posted, so a
                 // slow image server delays it.
                 URLConnection connection = (HttpURLConnection) new URL(imageUrl).openConnection();
-                connection.setDoInput(true);
-                connection.connect();
-                bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                try {
+                    connection.setDoInput(true);
+                    connection.connect();
+                    try (InputStream input = connection.getInputStream()) {
+                        bitmap = BitmapFactory.decodeStream(input);
+                    }
+                } finally {
+                    ((HttpURLConnection) connection).disconnect();
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {

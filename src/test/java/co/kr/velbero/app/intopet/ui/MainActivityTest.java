@@ -26,6 +26,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Settings;
@@ -39,6 +40,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import dialog.ConfirmDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -244,6 +246,10 @@ public class MainActivityTest {
         DownloadManager downloads = activity.getSystemService(DownloadManager.class);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals("이미지 저장이 완료되었습니다.", ShadowToast.getTextOfLatestToast());
+        // The download's target file is left free for DownloadManager to write, in an existing folder.
+        File target = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/intopet/dl.jpg");
+        assertFalse(target.exists());
+        assertTrue(target.getParentFile().isDirectory());
     }
 
     @Test
