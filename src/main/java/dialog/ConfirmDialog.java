@@ -11,15 +11,15 @@ import app.download.ViewClickListener;
 import co.kr.velbero.app.intopet.DataBinderMapperImpl;
 import co.kr.velbero.app.intopet.R;
 
-import y5.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * dialog_popup with a message; its button runs onConfirm, then closes the dialog.
  */
 public final class ConfirmDialog extends Dialog {
-    public a_2 onConfirm;
+    public Function0<?> onConfirm;
 
-    public ConfirmDialog(Context context, CharSequence message, a_2 onConfirm) {
+    public ConfirmDialog(Context context, CharSequence message, Function0<?> onConfirm) {
         super(context);
         this.onConfirm = onConfirm;
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_popup, null);

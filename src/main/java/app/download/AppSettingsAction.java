@@ -6,24 +6,28 @@ import android.net.Uri;
 
 import co.kr.velbero.app.intopet.ui.MainActivity;
 
-public final class AppSettingsAction extends z5.e_2 implements y5.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class AppSettingsAction extends Lambda<Object> implements Function0<Object> {
     public final MainActivity activity;
 
     public AppSettingsAction(MainActivity activity) {
-        super();
+        super(0);
         this.activity = activity;
     }
 
     // Opens this app's details page in the system settings
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Context context = this.activity;
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         // The package URI selects which app's details page the settings screen shows.
         intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         context.startActivity(intent);
-        // Returns the shared o5.g_2.a value as the result.
-        return o5.g_2.a;
+        // Returns the shared Unit value as the result.
+        return Unit.INSTANCE;
     }
 }

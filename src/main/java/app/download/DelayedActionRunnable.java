@@ -19,6 +19,9 @@ import databinding.MainBinding;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Runnable whose mode picks the job. The target's type must match that mode's cast.
  */
@@ -39,17 +42,17 @@ public final class DelayedActionRunnable implements Runnable {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
                 String url = ((MainBinding) activity.getBinding()).webView.getUrl();
-                q2.b_2.p(url);
+                Intrinsics.checkNotNull(url);
                 // Only a 5-part split with "user" at index 3, or a 6-part split with
                 // "participants" at index 4, reaches the page. Any other URL returns silently.
-                List parts = g6.l_2.A0(url, new String[]{"/"});
+                List parts = StringsKt.split(url, new String[]{"/"}, false, 0);
                 String prefix;
                 // Only the user page and the participants page receive the message
-                if (parts.size() == 5 && q2.b_2.i(parts.get(3), "user")) {
+                if (parts.size() == 5 && Intrinsics.areEqual(parts.get(3), "user")) {
                     webView = ((MainBinding) activity.getBinding()).webView;
                     sb = new StringBuilder();
                     prefix = "javascript:myPage.receiveMessage(";
-                } else if (parts.size() != 6 || !q2.b_2.i(parts.get(4), "participants")) {
+                } else if (parts.size() != 6 || !Intrinsics.areEqual(parts.get(4), "participants")) {
                     return;
                 } else {
                     webView = ((MainBinding) activity.getBinding()).webView;

@@ -35,7 +35,7 @@ public final class ViewClickListener implements View.OnClickListener {
             default:
                 ConfirmDialog dialog = (ConfirmDialog) this.target;
                 // The confirm callback runs before the dialog is dismissed.
-                dialog.onConfirm.a();
+                dialog.onConfirm.invoke();
                 dialog.dismiss();
                 return;
         }

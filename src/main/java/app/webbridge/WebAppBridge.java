@@ -11,6 +11,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Base64;
 
+import kotlin.text.Charsets;
+
 import logging.AppLogger;
 
 import org.json.JSONException;
@@ -129,7 +131,7 @@ public final class WebAppBridge {
             coords.put("accuracy", Float.valueOf(bundle.getFloat("accuracy")));
             Base64.Encoder encoder = Base64.getEncoder();
             String text = coords.toString();
-            byte[] bytes = text.getBytes(g6.a_2.b);
+            byte[] bytes = text.getBytes(Charsets.UTF_8);
             // Every 3 bytes become 4 characters, so JSON quotes never reach the single-quoted JS
             // argument.
             String encoded = encoder.encodeToString(bytes);

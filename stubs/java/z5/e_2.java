@@ -1,5 +1,0 @@
-/** Stand-in for Kotlin's Lambda base class. */
-package z5;
-
-public abstract class e_2 {
-}
