@@ -110,10 +110,10 @@ public final class TransportTask implements ActivityResultCallback<Boolean>, s1.
         if (bundle == null) {
             throw new IOException("SERVICE_NOT_AVAILABLE");
         }
-        String string = bundle.getString("registration_id");
-        if (string == null) {
-            string = bundle.getString("unregistered");
-            if (string == null) {
+        String token = bundle.getString("registration_id");
+        if (token == null) {
+            token = bundle.getString("unregistered");
+            if (token == null) {
                 String error = bundle.getString("error");
                 if ("RST".equals(error)) {
                     throw new IOException("INSTANCE_ID_RESET");
@@ -125,7 +125,7 @@ public final class TransportTask implements ActivityResultCallback<Boolean>, s1.
                 throw new IOException("SERVICE_NOT_AVAILABLE");
             }
         }
-        return string;
+        return token;
     }
 
     @Override

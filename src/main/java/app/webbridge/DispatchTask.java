@@ -41,20 +41,20 @@ public final class DispatchTask implements Runnable {
 
             case 0:{
 
-                WebAppBridge url = (WebAppBridge)first;
+                WebAppBridge bridge = (WebAppBridge)first;
                 String flag = (String)second;
 
-                url.webView.loadUrl("javascript:sendGpsPermission('" + flag + "')");
+                bridge.webView.loadUrl("javascript:sendGpsPermission('" + flag + "')");
                 return;
             }
 
             case 1:{
 
-                WebAppBridge url = (WebAppBridge)first;
+                WebAppBridge bridge = (WebAppBridge)first;
                 JSONObject data = (JSONObject)second;
 
                 // data's text is JSON, so it arrives in script as an object literal.
-                url.webView.loadUrl("javascript:setAppVersion(" + data + ")");
+                bridge.webView.loadUrl("javascript:setAppVersion(" + data + ")");
                 return;
             }
 
@@ -72,17 +72,17 @@ public final class DispatchTask implements Runnable {
 
             case 3:{
 
-                r_2 it = (r_2) first;
+                r_2 lazySet = (r_2) first;
                 w4.a_2 provider = (w4.a_2) second;
                 Object value = provider;
-                // This runs under the lock on it. While b is null, the provider itself goes into a
-                // unresolved. Once b is set, provider.get() is added to b instead.
-                synchronized (it){
+                // This runs under the lock on lazySet. While b is null, the provider itself goes into a,
+                // the unresolved set. Once b is set, provider.get() is added to b instead.
+                synchronized (lazySet){
                     Set targetSet;
-                    if (it.b == null) {
-                        targetSet = it.a;
+                    if (lazySet.b == null) {
+                        targetSet = lazySet.a;
                     } else {
-                        targetSet = it.b;
+                        targetSet = lazySet.b;
                         value = provider.get();
                     }
                     targetSet.add(value);
@@ -98,14 +98,14 @@ public final class DispatchTask implements Runnable {
 
             case 5:{
                 FirebaseMessaging messaging = (FirebaseMessaging)first;
-                j_2 taskCompletionSource1 = (j_2)second;
+                j_2 taskCompletionSource = (j_2)second;
 
                 // The completion source gets exactly one outcome: b() with the result, or a() with
                 // any Exception from messaging.a().
                 try {
-                    taskCompletionSource1.b(messaging.a());
-                } catch (Exception e1) {
-                    taskCompletionSource1.a(e1);
+                    taskCompletionSource.b(messaging.a());
+                } catch (Exception e) {
+                    taskCompletionSource.a(e);
                 }
                 return;
             }

@@ -34,24 +34,24 @@ public final class SignInTask implements Runnable {
         // the z6 types.
         switch (kind){
             case 0:{
-                WebAppBridge email = (WebAppBridge)owner;
+                WebAppBridge bridge = (WebAppBridge)owner;
                 // String.valueOf turns a null name into the text "null", not JS null.
                 String name = (String)first;
 
                 // 따옴표 등이 JS 코드를 깨지 않도록 문자열 리터럴로 인용
-                email.webView.loadUrl("javascript:loginSNS.sendGoogleSignInfo(" + JSONObject.quote(String.valueOf(name)) + ", " + JSONObject.quote(String.valueOf(second)) + ")");
+                bridge.webView.loadUrl("javascript:loginSNS.sendGoogleSignInfo(" + JSONObject.quote(String.valueOf(name)) + ", " + JSONObject.quote(String.valueOf(second)) + ")");
                 return;
             }
 
             case 1:{
                 i_2 service = (i_2)owner;
                 Intent intent = (Intent)first;
-                j_2 runnable = (j_2)second;
+                j_2 taskCompletionSource = (j_2)second;
 
                 try {
                     service.c(intent);
                 } finally {
-                    runnable.b((Object)null);
+                    taskCompletionSource.b(null);
                 }
                 return;
             }
@@ -60,10 +60,10 @@ public final class SignInTask implements Runnable {
 
                 i_2$a_2$a schedule = (i_2$a_2$a)this.owner;
                 z6.d_2 delayedRunnable = (z6.d_2)this.first;
-                Throwable it = (Throwable)second;
+                Throwable throwable = (Throwable)second;
 
                 // The outer instance of schedule is passed along with the throwable.
-                delayedRunnable.a(schedule.this$0, it);
+                delayedRunnable.a(schedule.this$0, throwable);
                 return;
             }
 

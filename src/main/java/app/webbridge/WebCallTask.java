@@ -27,31 +27,31 @@ public final class WebCallTask implements Runnable {
         switch (kind){
 
             case 0:{
-                WebAppBridge data = (WebAppBridge)first;
+                WebAppBridge bridge = (WebAppBridge)first;
                 JSONObject object = (JSONObject)second;
 
                 // object's text is JSON, spliced in as an object literal.
-                data.webView.loadUrl("javascript:sendShake(" + object + ")");
+                bridge.webView.loadUrl("javascript:sendShake(" + object + ")");
                 return;
             }
 
             case 1:{
 
-                WebAppBridge name = (WebAppBridge)first;
+                WebAppBridge bridge = (WebAppBridge)first;
                 String encodedData = (String)second;
 
                 // Base64 output uses only letters, digits, '+', '/' and '=', none of which can end
                 // the quoted string.
-                name.webView.loadUrl("javascript:sendCurrentLocation('" + encodedData + "')");
+                bridge.webView.loadUrl("javascript:sendCurrentLocation('" + encodedData + "')");
                 return;
             }
 
 
             default:{
-                Map.Entry key = (Map.Entry)first;
+                Map.Entry entry = (Map.Entry)first;
                 t4.a_2 event = (t4.a_2)second;
 
-                ((t4.b_2)key.getKey()).a(event);
+                ((t4.b_2)entry.getKey()).a(event);
                 return;
             }
 

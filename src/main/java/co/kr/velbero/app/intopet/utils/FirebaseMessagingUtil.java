@@ -42,9 +42,9 @@ public class FirebaseMessagingUtil extends FirebaseMessagingService {
         Bitmap bitmap = null;
         Log.e("FirebaseMessage", "remoteMessage.getData.get('url') : " + remoteMessage.A().getOrDefault("url", null));
         // A missing url puts a null "url" extra in the bundle rather than omitting it.
-        String EXTRA_TEXT = (String) remoteMessage.A().getOrDefault("url", null);
+        String url = (String) remoteMessage.A().getOrDefault("url", null);
         Bundle bundle = new Bundle();
-        bundle.putString("url", EXTRA_TEXT);
+        bundle.putString("url", url);
 
         intent.putExtras(bundle);
         // Activities above an existing MainActivity are closed rather than stacking another
@@ -94,9 +94,9 @@ public class FirebaseMessagingUtil extends FirebaseMessagingService {
             }
             // The image is applied even when loading failed, leaving it null.
             notificationBuilder.g(bitmap);
-            h_2 s = new h_2();
-            s.b = bitmap;
-            notificationBuilder.h(s);
+            h_2 style = new h_2();
+            style.b = bitmap;
+            notificationBuilder.h(style);
 
         }
 
