@@ -3,6 +3,7 @@ package app.download;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import co.kr.velbero.app.intopet.ui.MainActivity;
 
@@ -23,7 +24,7 @@ public final class AppSettingsAction extends Lambda<Object> implements Function0
     public final Object invoke() {
         Context context = this.activity;
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The package URI selects which app's details page the settings screen shows.
         intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         context.startActivity(intent);

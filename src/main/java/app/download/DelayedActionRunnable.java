@@ -75,7 +75,7 @@ public final class DelayedActionRunnable implements Runnable {
                 Context applicationContext = context.getApplicationContext();
                 // Falls back to the raw context when there is no application context.
                 if (!(applicationContext == null ? context : applicationContext)
-                        .getSharedPreferences("com.google.firebase.messaging", 0)
+                        .getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
                         .getBoolean("proxy_notification_initialized", false)) {
                     // Delegation defaults to true when the meta-data key is absent, the package
                     // info is missing, or the lookup fails.
@@ -84,9 +84,8 @@ public final class DelayedActionRunnable implements Runnable {
                         Context appContext = context.getApplicationContext();
                         PackageManager packageManager = appContext.getPackageManager();
                         if (packageManager != null) {
-                            // 128 is PackageManager.GET_META_DATA, without which metaData stays
-                            // empty.
-                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(appContext.getPackageName(), 128);
+                            // Without GET_META_DATA, metaData stays empty.
+                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
                             if (applicationInfo != null) {
                                 BaseBundle metaData = applicationInfo.metaData;
                                 if (metaData != null
@@ -105,7 +104,7 @@ public final class DelayedActionRunnable implements Runnable {
                         delegationEnabled = true;
                     }
                     // Below API 29 the delegation setting is not applied.
-                    if (Build.VERSION.SDK_INT < 29) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         d3.l_2.e(null);
                     } else {
                         v_2.a(context, delegationEnabled, new d3.j_2<>());

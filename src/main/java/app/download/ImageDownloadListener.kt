@@ -1,6 +1,7 @@
 package app.download
 
 import android.app.DownloadManager
+import android.content.Context
 import android.content.DialogInterface
 import android.net.Uri
 import android.os.Environment
@@ -38,7 +39,7 @@ class ImageDownloadListener(val hitTestResult: WebView.HitTestResult, val activi
                     .setDestinationUri(Uri.fromFile(file))
                request.allowScanningByMediaScanner()
                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-               val dm: DownloadManager = activity.getSystemService("download") as DownloadManager
+               val dm: DownloadManager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                dm.enqueue(request)
 
                // This message is set as soon as the request is queued, before DownloadManager has

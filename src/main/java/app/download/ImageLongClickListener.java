@@ -25,8 +25,8 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
         WebView.HitTestResult hitTestResult = ((MainBinding) activity.getBinding()).webView.getHitTestResult();
         Log.d("LongTouch", String.valueOf(hitTestResult.getType()));
         Log.d("LongToush", "8");
-        // 8: image inside a link, 5: plain image
-        if (hitTestResult.getType() == 8 || hitTestResult.getType() == 5) {
+        if (hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE
+                || hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("\uc774\ubbf8\uc9c0 \uc800\uc7a5");
             builder.setMessage("\uc774\ubbf8\uc9c0\ub97c \uc800\uc7a5 \ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");

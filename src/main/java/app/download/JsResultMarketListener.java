@@ -31,7 +31,7 @@ public final class JsResultMarketListener implements DialogInterface.OnClickList
                 // Open the app's store page
                 Context context = (SplashActivity) this.target;
                 // If no app handles market: links, startActivity throws ActivityNotFoundException.
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=co.kr.velbero.app.intopet"));
                 context.startActivity(intent);
                 return;

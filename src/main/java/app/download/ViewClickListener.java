@@ -1,5 +1,6 @@
 package app.download;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 PermissionActivity activity = (PermissionActivity) this.target;
                 // apply writes asynchronously, but the cleared isFirstRun flag is visible in
                 // memory at once.
-                activity.getSharedPreferences("co.kr.velbero.app.intopet", 0).edit().putBoolean("isFirstRun", false)
+                activity.getSharedPreferences("co.kr.velbero.app.intopet", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false)
                         .apply();
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 // The transition must be set right after startActivity to take effect.

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -145,7 +146,7 @@ public final class MainActivity extends BaseActivity<MainBinding>
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
-        asks.remove(requestCode).onActivityResult(results.length > 0 && results[0] == 0);
+        asks.remove(requestCode).onActivityResult(results.length > 0 && results[0] == PackageManager.PERMISSION_GRANTED);
     }
 
     private void refused(String what) {
@@ -154,13 +155,13 @@ public final class MainActivity extends BaseActivity<MainBinding>
 
     @Override
     public final void setUserIdx2(long userIdx) {
-        getSharedPreferences("co.kr.velbero.app.intopet", 0).edit().putLong("userIdx", userIdx).apply();
+        getSharedPreferences("co.kr.velbero.app.intopet", MODE_PRIVATE).edit().putLong("userIdx", userIdx).apply();
         bridge.sendUserIdx(userIdx);
     }
 
     @Override
     public final void releaseUserIdx2() {
-        getSharedPreferences("co.kr.velbero.app.intopet", 0).edit().remove("userIdx").apply();
+        getSharedPreferences("co.kr.velbero.app.intopet", MODE_PRIVATE).edit().remove("userIdx").apply();
     }
 
     @Override

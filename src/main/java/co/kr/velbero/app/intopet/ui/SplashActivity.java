@@ -50,7 +50,7 @@ public final class SplashActivity extends Activity {
     public final void navigateToNextScreen() {
         // A missing key counts as a first run, so a fresh install goes to PermissionActivity.
         // Nothing in this class sets it to false.
-        boolean isFirstRun = this.getSharedPreferences("co.kr.velbero.app.intopet", 0).getBoolean("isFirstRun", true);
+        boolean isFirstRun = this.getSharedPreferences("co.kr.velbero.app.intopet", MODE_PRIVATE).getBoolean("isFirstRun", true);
         if (isFirstRun) {
             this.startActivity(new Intent(this.getApplicationContext(), PermissionActivity.class));
         } else {
