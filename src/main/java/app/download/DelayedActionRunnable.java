@@ -3,8 +3,8 @@ package app.download;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.BaseBundle;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -14,8 +14,6 @@ import c5.v_2;
 import co.kr.velbero.app.intopet.ui.MainActivity;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-
-import databinding.MainBinding;
 
 import java.util.List;
 
@@ -41,7 +39,7 @@ public final class DelayedActionRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
-                String url = ((MainBinding) activity.getBinding()).webView.getUrl();
+                String url = activity.getBinding().webView.getUrl();
                 Intrinsics.checkNotNull(url);
                 // Only a 5-part split with "user" at index 3, or a 6-part split with
                 // "participants" at index 4, reaches the page. Any other URL returns silently.
@@ -49,13 +47,13 @@ public final class DelayedActionRunnable implements Runnable {
                 String prefix;
                 // Only the user page and the participants page receive the message
                 if (parts.size() == 5 && Intrinsics.areEqual(parts.get(3), "user")) {
-                    webView = ((MainBinding) activity.getBinding()).webView;
+                    webView = activity.getBinding().webView;
                     sb = new StringBuilder();
                     prefix = "javascript:myPage.receiveMessage(";
                 } else if (parts.size() != 6 || !Intrinsics.areEqual(parts.get(4), "participants")) {
                     return;
                 } else {
-                    webView = ((MainBinding) activity.getBinding()).webView;
+                    webView = activity.getBinding().webView;
                     sb = new StringBuilder();
                     prefix = "javascript:participant.receiveMessage(";
                 }
@@ -87,7 +85,7 @@ public final class DelayedActionRunnable implements Runnable {
                             // Without GET_META_DATA, metaData stays empty.
                             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
                             if (applicationInfo != null) {
-                                BaseBundle metaData = applicationInfo.metaData;
+                                Bundle metaData = applicationInfo.metaData;
                                 if (metaData != null
                                         && metaData.containsKey("firebase_messaging_notification_delegation_enabled")) {
                                     delegationEnabled = applicationInfo.metaData.getBoolean("firebase_messaging_notification_delegation_enabled");

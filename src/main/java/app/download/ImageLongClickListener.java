@@ -8,8 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import co.kr.velbero.app.intopet.ui.MainActivity;
 
-import databinding.MainBinding;
-
 public final class ImageLongClickListener implements View.OnLongClickListener {
     public final MainActivity activity;
 
@@ -19,10 +17,9 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        MainActivity activity = this.activity;
         // The hit test reflects the element last touched in the web view, so it is read at
         // long-press time.
-        WebView.HitTestResult hitTestResult = ((MainBinding) activity.getBinding()).webView.getHitTestResult();
+        WebView.HitTestResult hitTestResult = activity.getBinding().webView.getHitTestResult();
         Log.d("LongTouch", String.valueOf(hitTestResult.getType()));
         Log.d("LongToush", "8");
         if (hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE

@@ -1,6 +1,5 @@
 package app.download;
 
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -106,7 +105,7 @@ public final class TransportTask implements ActivityResultCallback<Boolean>, s1.
 
     @Override
     public final Object c(d3.i_2 task) throws IOException {
-        BaseBundle bundle = (Bundle) task.i(IOException.class);
+        Bundle bundle = (Bundle) task.i(IOException.class);
         if (bundle == null) {
             throw new IOException("SERVICE_NOT_AVAILABLE");
         }
@@ -153,8 +152,7 @@ public final class TransportTask implements ActivityResultCallback<Boolean>, s1.
     @Override
     public final void onActivityResult(Boolean result) {
         MainActivity activity = (MainActivity) this.target;
-        boolean booleanValue = result;
-        activity.openCameraOrCancel(booleanValue);
+        activity.openCameraOrCancel(result);
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import co.kr.velbero.app.intopet.ui.MainActivity;
 
-import databinding.MainBinding;
-
 public final class UrlLoadDialogListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
     public final MainActivity.MainWebViewClient client;
@@ -21,7 +19,7 @@ public final class UrlLoadDialogListener implements DialogInterface.OnClickListe
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ((MainBinding) this.activity.getBinding()).webView.loadUrl(String.valueOf(this.client.url));
+        this.activity.getBinding().webView.loadUrl(String.valueOf(this.client.url));
         this.activity.pendingDialog = null;
     }
 }

@@ -13,7 +13,6 @@ public final class ThreadLocalRandomSource extends RandomSource {
     public final Random getRandom() {
         // Fetched on each call because the instance belongs to the calling thread and must not be
         // shared across threads.
-        ThreadLocalRandom threadLocalRandom = ThreadLocalRandom.current();
-        return threadLocalRandom;
+        return ThreadLocalRandom.current();
     }
 }

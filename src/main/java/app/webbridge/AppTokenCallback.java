@@ -76,9 +76,7 @@ public final class AppTokenCallback implements d3.d_2, s1.b_2.a_2, d3.a_2 {
             data.put("token", task.h());
             // ReceiveTask kind 1 hands data to login.receiveToken on the WebView thread.
             bridge.webView.post(new ReceiveTask(bridge, data, 1));
-            AppLogger logger = new AppLogger();
-            String text = data.toString();
-            logger.log(1, "sendAppToken", text);
+            new AppLogger().log(1, "sendAppToken", data.toString());
         } catch (JSONException e) {
             new AppLogger().log(2, "sendAppToken", e.toString());
         }

@@ -95,8 +95,7 @@ public final class WebAppBridge {
 
     @JavascriptInterface
     public final void startAndroidWalk() {
-        AppLogger logger = new AppLogger();
-        logger.logCall("startAndroidWalk");
+        new AppLogger().logCall("startAndroidWalk");
         if (listener != null) {
             listener.startAndroidWalk2();
         }
@@ -129,12 +128,9 @@ public final class WebAppBridge {
             coords.put("longitude", bundle.getDouble("longitude"));
             coords.put("speed", Float.valueOf(bundle.getFloat("speed")));
             coords.put("accuracy", Float.valueOf(bundle.getFloat("accuracy")));
-            Base64.Encoder encoder = Base64.getEncoder();
-            String text = coords.toString();
-            byte[] bytes = text.getBytes(Charsets.UTF_8);
             // Every 3 bytes become 4 characters, so JSON quotes never reach the single-quoted JS
             // argument.
-            String encoded = encoder.encodeToString(bytes);
+            String encoded = Base64.getEncoder().encodeToString(coords.toString().getBytes(Charsets.UTF_8));
             webView.post(new WebCallTask(this, encoded, 1));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

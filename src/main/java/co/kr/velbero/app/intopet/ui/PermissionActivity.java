@@ -23,6 +23,6 @@ public final class PermissionActivity extends BaseActivity<ActivityPermissionBin
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ActivityPermissionBinding) this.getBinding()).button.setOnClickListener(new ViewClickListener(this, 0));
+        this.getBinding().button.setOnClickListener(new ViewClickListener(this, 0));
     }
 }

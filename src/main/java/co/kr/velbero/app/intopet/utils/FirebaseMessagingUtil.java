@@ -23,7 +23,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 
 import v.h_2;
 import v.j_2;
@@ -42,7 +41,7 @@ public class FirebaseMessagingUtil extends FirebaseMessagingService {
         Bitmap bitmap = null;
         Log.e("FirebaseMessage", "remoteMessage.getData.get('url') : " + remoteMessage.A().getOrDefault("url", null));
         // A missing url puts a null "url" extra in the bundle rather than omitting it.
-        String url = (String) remoteMessage.A().getOrDefault("url", null);
+        String url = remoteMessage.A().getOrDefault("url", null);
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
 
@@ -63,8 +62,8 @@ public class FirebaseMessagingUtil extends FirebaseMessagingService {
         j_2 notificationBuilder = new j_2(this, channelId);
 
         notificationBuilder.s.icon = R.mipmap.ic_noti;
-        notificationBuilder.e((CharSequence) remoteMessage.A().getOrDefault("title", null));
-        notificationBuilder.d((CharSequence) remoteMessage.A().getOrDefault("body", null));
+        notificationBuilder.e(remoteMessage.A().getOrDefault("title", null));
+        notificationBuilder.d(remoteMessage.A().getOrDefault("body", null));
         notificationBuilder.f(1);
         notificationBuilder.j = 1;
         notificationBuilder.c(true);
@@ -74,10 +73,10 @@ public class FirebaseMessagingUtil extends FirebaseMessagingService {
 
         if (remoteMessage.A().getOrDefault("image", null) != null) {
             try {
-                String imageUrl = (String) remoteMessage.A().getOrDefault("image", null);
+                String imageUrl = remoteMessage.A().getOrDefault("image", null);
                 // The download runs on the calling thread before the notification is posted, so a
                 // slow image server delays it.
-                URLConnection connection = (HttpURLConnection) new URL(imageUrl).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(imageUrl).openConnection();
                 try {
                     connection.setDoInput(true);
                     connection.connect();
@@ -85,7 +84,7 @@ public class FirebaseMessagingUtil extends FirebaseMessagingService {
                         bitmap = BitmapFactory.decodeStream(input);
                     }
                 } finally {
-                    ((HttpURLConnection) connection).disconnect();
+                    connection.disconnect();
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
