@@ -98,7 +98,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j3LoadsTheWebAppOrTheNotificationsAddressWithTheBridge() {
+    public void loadsTheWebAppOrTheNotificationsAddressWithTheBridge() {
         assertEquals(activity.getString(R.string.web_url), page());
         assertSame(activity.bridge, shadowOf(web).getJavascriptInterface("Android"));
         assertSame(activity, activity.bridge.listener);
@@ -108,7 +108,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j3BackGoesBackInHistoryThenAsksToExit() {
+    public void backGoesBackInHistoryThenAsksToExit() {
         shadowOf(web).setCanGoBack(true);
         activity.onBackPressed();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
@@ -119,7 +119,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j3FailedLoadOffersOneRetryAndAlertIsConfirmed() {
+    public void failedLoadOffersOneRetryAndAlertIsConfirmed() {
         MainActivity.MainWebViewClient client = (MainActivity.MainWebViewClient) shadowOf(web).getWebViewClient();
         client.onReceivedError(web, -2, "down", "http://127.0.0.1:8081/a");
         Dialog retry = activity.pendingDialog;
@@ -136,7 +136,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j4AppTokenReachesThePage() throws Exception {
+    public void appTokenReachesThePage() throws Exception {
         activity.bridge.getAppToken();
         for (int i = 0; i < 100 && !page().startsWith("javascript:login.receiveToken("); i++) {
             Thread.sleep(50);
@@ -148,13 +148,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j5PushPermissionReachesThePage() throws Exception {
+    public void pushPermissionReachesThePage() throws Exception {
         activity.bridge.getPushPermission();
         assertEquals("javascript:setting.receivePermission({\"pushPermission\":\"authorized\"})", page());
     }
 
     @Test
-    public void j6UserIndexIsKeptSentAndReleased() {
+    public void userIndexIsKeptSentAndReleased() {
         activity.bridge.setUserIdx(7);
         assertEquals(7, activity.getSharedPreferences("co.kr.velbero.app.intopet", 0).getLong("userIdx", 0));
         assertEquals("javascript:setAppVersion({\"userIdx\":7,\"version\":\"1.0.0\"})", page());
@@ -163,7 +163,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j7WalkSendsEachFixUntilStopped() throws Exception {
+    public void walkSendsEachFixUntilStopped() throws Exception {
         activity.bridge.startAndroidWalk();
         answer(true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -182,7 +182,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j8AddressBookGoesToTheUserPage() {
+    public void addressBookGoesToTheUserPage() {
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
             public boolean onCreate() { return true; }
             public Cursor query(Uri u, String[] columns, String s, String[] a, String o) {
@@ -206,14 +206,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j9GpsPermissionIsReported() {
+    public void gpsPermissionIsReported() {
         activity.bridge.getGpsPermission();
         answer(true);
         assertEquals("javascript:sendGpsPermission('on')", page());
     }
 
     @Test
-    public void j10SignedInAccountGoesToThePageAndCancelSendsNothing() {
+    public void signedInAccountGoesToThePageAndCancelSendsNothing() {
         ShadowActivity shadow = shadowOf(activity);
         activity.bridge.requestGoogleSignIn();
         Intent signIn = shadow.getNextStartedActivityForResult().intent;
@@ -227,7 +227,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j11OpenModalTakesTheBackKey() {
+    public void openModalTakesTheBackKey() {
         activity.bridge.getModalState(true);
         shadowOf(web).setCanGoBack(true);
         activity.onBackPressed();
@@ -236,7 +236,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j12LongPressOnAnImageDownloadsIt() {
+    public void longPressOnAnImageDownloadsIt() {
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.UNKNOWN_TYPE, null));
         assertTrue(shadowOf(web).getOnLongClickListener().onLongClick(web));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -253,7 +253,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j13FileChooserTakesThePictureOrGetsNull() {
+    public void fileChooserTakesThePictureOrGetsNull() {
         List<Uri[]> received = new ArrayList<>();
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
         chrome.onShowFileChooser(web, received::add, null);
@@ -269,7 +269,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j14ShakeIsSentToThePage() {
+    public void shakeIsSentToThePage() {
         SensorManager sensors = activity.getSystemService(SensorManager.class);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, 0f, 9.8f}).build());
         assertEquals(activity.getString(R.string.web_url), page());
@@ -278,7 +278,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j16RefusedPermissionsOfferTheAppSettings() {
+    public void refusedPermissionsOfferTheAppSettings() {
         activity.bridge.callAddrBook();
         answer(false);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
