@@ -41,7 +41,7 @@ class CommonUtils : Mapper, ViewHandler, InstanceFactory, CodecCallback, FlagSup
     }
 
     override fun map(value: Any?): Any {
-        // A value that is not a ByteElement, null included, throws ClassCastException.
+        // A value that is not a ByteElement throws ClassCastException; null throws NullPointerException.
         return (value as ByteElement).byteValue()
     }
 
