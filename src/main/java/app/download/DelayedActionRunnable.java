@@ -35,7 +35,6 @@ public final class DelayedActionRunnable implements Runnable {
     @Override
     public final void run() {
         WebView webView;
-        StringBuilder sb;
         switch (this.mode) {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
@@ -48,18 +47,16 @@ public final class DelayedActionRunnable implements Runnable {
                 // Only the user page and the participants page receive the message
                 if (parts.size() == 5 && Intrinsics.areEqual(parts.get(3), "user")) {
                     webView = activity.getBinding().webView;
-                    sb = new StringBuilder();
                     prefix = "javascript:myPage.receiveMessage(";
                 } else if (parts.size() != 6 || !Intrinsics.areEqual(parts.get(4), "participants")) {
                     return;
                 } else {
                     webView = activity.getBinding().webView;
-                    sb = new StringBuilder();
                     prefix = "javascript:participant.receiveMessage(";
                 }
                 // The contacts text is pasted straight into a javascript: URL, so it must form a
                 // valid JS argument.
-                webView.loadUrl(sb.append(prefix).append(activity.collectContacts()).append(')').toString());
+                webView.loadUrl(prefix + activity.collectContacts() + ')');
                 return;
             case 1:
                 q1.n_2 uploader = (q1.n_2) this.target;
